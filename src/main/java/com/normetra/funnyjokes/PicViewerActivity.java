@@ -1,0 +1,97 @@
+package com.normetra.funnyjokes;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.ShareActionProvider;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.ImageView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+/**
+ * Full-screen picture with pinch zoom and a share action. It expects the URL and title extras sent
+ * by PicListActivity.
+ */
+public class PicViewerActivity extends AppCompatActivity {
+    @Bind(R.id.toolbar)
+    Toolbar toolbar;
+    @Bind(R.id.imageView)
+    ImageView mImageView;
+    private ShareActionProvider shareActionProvider;
+    private PhotoViewAttacher mAttacher;
+    private String imageUrl;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pic_viewer);
+        ButterKnife.bind(this);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        imageUrl = getIntent().getStringExtra("com.normetra.funnyjokes.PIC_URL");
+        String title = getIntent().getStringExtra("com.normetra.funnyjokes.PIC_TITLE");
+        // Without a title extra, the toolbar falls back to the app's name.
+        if (title != null) {
+            getSupportActionBar().setTitle(title);
+        } else {
+            getSupportActionBar().setTitle("Nepali Funny Jokes");
+        }
+        // The attacher must exist before the image arrives, because onResourceReady calls update
+        // on it.
+        mAttacher = new PhotoViewAttacher(mImageView);
+        // With thumbnail(0.1f), a preview at a tenth of the target size is shown first. The full
+        // image is delivered to the same target after it.
+        Glide.with(mImageView.getContext())
+                .load(imageUrl)
+                .fallback(R.drawable.noimg)
+                .placeholder(R.drawable.noimg)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .thumbnail(0.1f)
+                .into(new SimpleTarget<GlideDrawable>() {
+                    // The drawable is set by hand, so update() lets the attacher recompute its
+                    // zoom bounds for each new image size.
+                    @Override
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                        mImageView.setImageDrawable(resource);
+                        mAttacher.update();
+                    }
+                });
+    }
+
+    /**
+     * The share intent is built once, when the menu is created, from the imageUrl read in
+     * onCreate.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.pic_menu, menu);
+        MenuItem item = menu.findItem(R.id.sharePic);
+        shareActionProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(item);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("image/*");
+        shareIntent.putExtra(Intent.EXTRA_STREAM, imageUrl);
+        shareActionProvider.setShareIntent(shareIntent);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
