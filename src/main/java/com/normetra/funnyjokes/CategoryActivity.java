@@ -102,6 +102,7 @@ public class CategoryActivity extends AppCompatActivity {
         boolean isHomeList = !(category != null);
         adapter = new PostListAdapter(mPostList, isHomeList);
         recyclerView.setAdapter(adapter);
+        getJokes();
 
         // Init SwipyRefresh Widget
         mSwipyRefreshLayout.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {

@@ -33,10 +33,6 @@ public FavoriteListAdapter(Context context) {
     // The query result is kept for the adapter's whole life, and every bind and count reads from
     // it by position.
     mPostList = realm.where(PostData.class).equalTo("isFavorite", true).findAll();
-
-    if (mPostList.size() == 0 && mListener != null){
-        mListener.onEmptyDetected();
-    }
 }
 
 @Override
@@ -87,11 +83,14 @@ public class ProjectViewHolder extends RecyclerView.ViewHolder implements View.O
 }
 
     /**
-     * The listener can be set or replaced after construction. Clicks check it for null before
-     * calling it.
+     * The listener can be set or replaced after construction; it is told at once when no favorite
+     * is kept. Clicks check it for null before calling it.
      */
     public void setOnFavVidListener(OnFavListener listener) {
         mListener = listener;
+        if (mPostList.size() == 0 && mListener != null){
+            mListener.onEmptyDetected();
+        }
     }
 
     /**

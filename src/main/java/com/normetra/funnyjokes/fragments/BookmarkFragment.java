@@ -63,6 +63,9 @@ public class BookmarkFragment extends Fragment {
         ButterKnife.bind(this, v);
 
         // mActivity is set in onAttach, which runs before onCreateView, so it is non-null here.
+        mEmptyText.setText(Html.fromHtml("<b>No favorite jokes yet.</b>"));
+        mEmptyText.setVisibility(View.GONE);
+
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         adapter = new FavoriteListAdapter(mActivity);
         adapter.setOnFavVidListener(favVidListener);
@@ -70,10 +73,6 @@ public class BookmarkFragment extends Fragment {
 
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(simpleItemTouchCallback);
         itemTouchHelper.attachToRecyclerView(mRecyclerView);
-
-        mEmptyText.setText(Html.fromHtml("<b>No favorite jokes yet.</b>"));
-        mEmptyText.setVisibility(View.GONE);
-
 
         realm = Realm.getInstance(mActivity);
 

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Fabric (io.fabric.sdk.android), which is not served here. It starts no kit: crash
+ * reports go nowhere.
+ */
+package io.fabric.sdk.android;
+
+import android.content.Context;
+
+public class Fabric {
+    public static Fabric with(Context context, Object... kits) {
+        return new Fabric();
+    }
+}
