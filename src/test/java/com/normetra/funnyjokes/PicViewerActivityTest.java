@@ -9,6 +9,8 @@ import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.ShareActionProvider;
 import android.view.MenuItem;
 
+import com.normetra.funnyjokes.network.ApiHelper;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,7 +21,7 @@ public class PicViewerActivityTest extends AppTest {
     @Test
     public void showsTitlePictureWithZoomAndShareMenu() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicViewerActivity.class);
-        intent.putExtra("com.normetra.funnyjokes.PIC_URL", System.getProperty("funnyjokes.blogger.url") + "/pics/pic2.png");
+        intent.putExtra("com.normetra.funnyjokes.PIC_URL", System.getProperty(ApiHelper.BLOGGER_URL_PROPERTY) + "/pics/pic2.png");
         intent.putExtra("com.normetra.funnyjokes.PIC_TITLE", "The Lazy Cat");
         try (ActivityController<PicViewerActivity> controller = Robolectric.buildActivity(PicViewerActivity.class, intent).setup()) {
             PicViewerActivity activity = controller.get();
