@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -46,6 +47,15 @@ public abstract class AppTest {
     @Before
     public void pointAppAtBlogger() {
         System.setProperty(ApiHelper.BLOGGER_URL_PROPERTY, blogger.url());
+    }
+
+    /**
+     * Lets every snackbar run out. Robolectric drops the main looper's messages after a test, and a
+     * snackbar whose timeout is lost stays current in Snackbar's shared manager for later tests.
+     */
+    @After
+    public void letSnackbarsRunOut() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
     /** Points the app at an address that answers every request with 404. */
