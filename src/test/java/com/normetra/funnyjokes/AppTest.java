@@ -13,6 +13,8 @@ import android.widget.TextView;
 import blogger.BloggerServer;
 
 import com.normetra.funnyjokes.network.ApiHelper;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -26,6 +28,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Runs the app under Robolectric against the Blogger stand-in on 127.0.0.1.
@@ -100,6 +103,12 @@ public abstract class AppTest {
     protected static void select(MainActivity activity, int itemId) {
         activity.mNavigationView.getMenu().performIdentifierAction(itemId, 0);
         activity.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    /** Pulls the list from one end, as a swipe does. */
+    protected static void pull(SwipyRefreshLayout layout, SwipyRefreshLayoutDirection direction) {
+        SwipyRefreshLayout.OnRefreshListener listener = ReflectionHelpers.getField(layout, "mListener");
+        listener.onRefresh(direction);
     }
 
     /** The activity that the app started last, or null. */

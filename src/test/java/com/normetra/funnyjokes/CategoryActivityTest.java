@@ -12,7 +12,6 @@ import com.google.gson.Gson;
 import com.normetra.funnyjokes.model.Post;
 import com.normetra.funnyjokes.model.PostResponse;
 import com.normetra.funnyjokes.utils.CacheHelper;
-import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 import java.util.HashSet;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 public class CategoryActivityTest extends AppTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -102,11 +100,5 @@ public class CategoryActivityTest extends AppTest {
             intent.putExtra("com.normetra.funnyjokes.POST_CATEGORY", category);
         }
         return Robolectric.buildActivity(CategoryActivity.class, intent).setup();
-    }
-
-    /** Pulls the list from one end, as a swipe does. */
-    static void pull(SwipyRefreshLayout layout, SwipyRefreshLayoutDirection direction) {
-        SwipyRefreshLayout.OnRefreshListener listener = ReflectionHelpers.getField(layout, "mListener");
-        listener.onRefresh(direction);
     }
 }

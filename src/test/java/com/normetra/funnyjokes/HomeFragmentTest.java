@@ -126,7 +126,7 @@ public class HomeFragmentTest extends AppTest {
         }
     }
 
-    static String text(RecyclerView list, int position, int viewId) {
+    private static String text(RecyclerView list, int position, int viewId) {
         TextView view = list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
         assertNotNull(view);
         return view.getText().toString();

@@ -26,11 +26,11 @@ public class PicListActivityTest extends AppTest {
             waitFor(() -> list.getAdapter().getItemCount() == 5);
             assertEquals(5, CacheHelper.getPostsFromCache(RuntimeEnvironment.getApplication(), "Pix").size());
             List<String> snackbars = snackbars(activity);
-            CategoryActivityTest.pull(activity.mSwipyRefreshLayout, SwipyRefreshLayoutDirection.BOTTOM);
+            pull(activity.mSwipyRefreshLayout, SwipyRefreshLayoutDirection.BOTTOM);
             waitFor(() -> list.getAdapter().getItemCount() == 7);
-            CategoryActivityTest.pull(activity.mSwipyRefreshLayout, SwipyRefreshLayoutDirection.BOTTOM);
+            pull(activity.mSwipyRefreshLayout, SwipyRefreshLayoutDirection.BOTTOM);
             waitFor(() -> snackbars.contains("This is the Last Page."));
-            CategoryActivityTest.pull(activity.mSwipyRefreshLayout, SwipyRefreshLayoutDirection.TOP);
+            pull(activity.mSwipyRefreshLayout, SwipyRefreshLayoutDirection.TOP);
             waitFor(() -> list.getAdapter().getItemCount() == 5 && list.findViewHolderForAdapterPosition(0) != null);
 
             list.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -77,7 +77,7 @@ public class PostDetailActivityTest extends AppTest {
         return Realm.getInstance(activity).where(PostData.class).equalTo("url", URL).findFirst();
     }
 
-    static ActivityController<PostDetailActivity> open(String category) {
+    private static ActivityController<PostDetailActivity> open(String category) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity.class);
         intent.putExtra("com.normetra.funnyjokes.JOKE_URL", URL);
         intent.putExtra("com.normetra.funnyjokes.POST_TITLE", "Haku Kale");
