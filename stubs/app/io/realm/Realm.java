@@ -31,6 +31,10 @@ public class Realm {
         return new RealmQuery<>(this, clazz);
     }
 
+    /** Nothing to release: the store stays in memory for the app's data folder. */
+    public void close() {
+    }
+
     public void beginTransaction() {
         if (inTransaction) {
             throw new IllegalStateException("A transaction is already open.");

@@ -142,16 +142,18 @@ public class CategoryActivity extends AppCompatActivity {
      */
     private void getJokes(){
     // Sends the current pageToken, so the same call serves both a first-page load and a next-page
-    // load.
-    api.getJokes(getResources().getString(R.string.blogger_api_key), pageToken, category, new Callback<PostResponse>() {
+    // load. The answer is read by that token, as a pull from the top may clear the field meanwhile.
+    final String requestToken = pageToken;
+    api.getJokes(getResources().getString(R.string.blogger_api_key), requestToken, category, new Callback<PostResponse>() {
             @Override
             public void success(PostResponse postResponse, Response response) {
+                mSwipyRefreshLayout.setRefreshing(false);
                 if (postResponse != null) {
                     if(postResponse.getItems() != null){
                         ArrayList<Post> newPostAdded = postResponse.getItems();
                         // Appends when loading a later page; a first-page load replaces the list
                         // and is the only response written to the cache.
-                        if (pageToken != null && !pageToken.equals(END_OF_JOKES)) {
+                        if (requestToken != null && !requestToken.equals(END_OF_JOKES)) {
                             for (int i = 0; i < newPostAdded.size(); i++)
                                 mPostList.add(newPostAdded.get(i));
                         } else {
@@ -167,13 +169,11 @@ public class CategoryActivity extends AppCompatActivity {
                         if(category != null){
                         }
                         adapter.notifyDataSetChanged();
-                        // Checks the token the request was sent with (updated below), so the list
-                        // scrolls only after a page is appended.
-                        if(pageToken != null)
+                        // Checks the token the request was sent with, so the list scrolls only
+                        // after a page is appended.
+                        if(requestToken != null)
                             recyclerView.getLayoutManager().scrollToPosition(currentPosition+1);
-                        mSwipyRefreshLayout.setRefreshing(false);
-                        // Must run after the scroll check above, which relies on the previous
-                        // token.
+                        // Advances the cursor to the page after this one.
                         pageToken = postResponse.getNextPageToken();
                         // Without the sentinel a null token would make the next bottom swipe
                         // reload page one and append duplicates.
@@ -188,6 +188,8 @@ public class CategoryActivity extends AppCompatActivity {
 
             @Override
             public void failure(RetrofitError error) {
+                mSwipyRefreshLayout.setRefreshing(false);
+                Snackbar.make(recyclerView,"Failed to get jokes", Snackbar.LENGTH_SHORT).show();
             }
         });
     }
@@ -211,8 +213,8 @@ public class CategoryActivity extends AppCompatActivity {
         detailIntent.putExtra("com.normetra.funnyjokes.JOKE_URL", post.getUrl());
         detailIntent.putExtra("com.normetra.funnyjokes.POST_TITLE", post.getTitle());
         detailIntent.putExtra("com.normetra.funnyjokes.POST_CONTENT", post.getContent());
-        // Uses the first label as the category, so every post must carry at least one label.
-        detailIntent.putExtra("com.normetra.funnyjokes.POST_CATEGORY", (String)post.getLabels().get(0));
+        // Uses the first label as the category; a post without labels passes none.
+        detailIntent.putExtra("com.normetra.funnyjokes.POST_CATEGORY", post.getLabels().isEmpty() ? null : (String)post.getLabels().get(0));
 
         ActivityOptionsCompat options = ActivityOptionsCompat.
                 makeSceneTransitionAnimation(this, event.getTransitionView(), "jokeBox");

@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         //Init Google Mobile Ads SDK
-        MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.banner_ad_unit_id));
+        MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.admob_app_id));
 
         //Init Banner Ad
         AdRequest adRequest = new AdRequest.Builder()
@@ -198,9 +198,11 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         // Assigned after the listener is set, which is safe because the listener reads it only on
-        // a tap. Every resume puts HomeFragment back in the container.
+        // a tap. HomeFragment goes in only while the container is empty, so a resume keeps the
+        // screen that the drawer chose.
         mFragmentManager = getSupportFragmentManager();
-        mFragmentManager.beginTransaction().replace(R.id.container, HomeFragment.newInstance()).commitAllowingStateLoss();
+        if (mFragmentManager.findFragmentById(R.id.container) == null)
+            mFragmentManager.beginTransaction().replace(R.id.container, HomeFragment.newInstance()).commitAllowingStateLoss();
     }
 
     /**
@@ -215,7 +217,7 @@ public class MainActivity extends AppCompatActivity {
         detailIntent.putExtra("com.normetra.funnyjokes.JOKE_URL", post.getUrl());
         detailIntent.putExtra("com.normetra.funnyjokes.POST_TITLE", post.getTitle());
         detailIntent.putExtra("com.normetra.funnyjokes.POST_CONTENT", post.getContent());
-        detailIntent.putExtra("com.normetra.funnyjokes.POST_CATEGORY", (String)post.getLabels().get(0));
+        detailIntent.putExtra("com.normetra.funnyjokes.POST_CATEGORY", post.getLabels().isEmpty() ? null : (String)post.getLabels().get(0));
 
         ActivityOptionsCompat options = ActivityOptionsCompat.
                 makeSceneTransitionAnimation(this, event.getTransitionView(), "jokeBox");

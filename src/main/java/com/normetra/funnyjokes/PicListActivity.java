@@ -130,20 +130,23 @@ public class PicListActivity extends AppCompatActivity {
     }
 
     /**
-     * Fetches the page named by pageToken. The callback reads the same field to choose between
-     * appending and replacing, and only then advances it.
+     * Fetches the page named by pageToken. The callback chooses between appending and replacing by
+     * the token that its request was sent with, as a pull from the top may clear the field while a
+     * later page is on its way, and only then advances the field.
      */
     private void getPics() {
-        picsApi.getJokes(getResources().getString(R.string.blogger_api_key), pageToken, null, new Callback<PostResponse>() {
+        final String requestToken = pageToken;
+        picsApi.getJokes(getResources().getString(R.string.blogger_api_key), requestToken, null, new Callback<PostResponse>() {
             @Override
             public void success(PostResponse postResponse, Response response) {
+                mSwipyRefreshLayout.setRefreshing(false);
                 if (postResponse != null) {
                     if (postResponse.getItems() != null) {
                         ArrayList<Post> newPostAdded = postResponse.getItems();
                         // A real token means this response is a later page, so it is appended.
                         // Otherwise it is the first page, which is cached under "Pix" and replaces
                         // the list.
-                        if (pageToken != null && !pageToken.equals(END_OF_JOKES)) {
+                        if (requestToken != null && !requestToken.equals(END_OF_JOKES)) {
                             for (int i = 0; i < newPostAdded.size(); i++) {
                                 mPicList.add(newPostAdded.get(i));
                             }
@@ -156,10 +159,9 @@ public class PicListActivity extends AppCompatActivity {
                         // a token, the list then jumps to one row below where the user was.
                         currentPosition = layoutManager.findFirstVisibleItemPosition();
                         mAdapter.notifyDataSetChanged();
-                        if (pageToken != null) {
+                        if (requestToken != null) {
                             recyclerViewPics.getLayoutManager().scrollToPosition(currentPosition + 1);
                         }
-                        mSwipyRefreshLayout.setRefreshing(false);
                         // A missing next token becomes the sentinel, so later bottom pulls stop
                         // instead of reloading the first page.
                         pageToken = postResponse.getNextPageToken();
@@ -174,6 +176,8 @@ public class PicListActivity extends AppCompatActivity {
 
             @Override
             public void failure(RetrofitError error) {
+                mSwipyRefreshLayout.setRefreshing(false);
+                Snackbar.make(recyclerViewPics, "Failed to get pics", Snackbar.LENGTH_SHORT).show();
             }
         });
     }

@@ -2,6 +2,7 @@ package com.normetra.funnyjokes;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.ShareActionProvider;
@@ -18,6 +19,13 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
 
@@ -69,11 +77,41 @@ public class PicViewerActivity extends AppCompatActivity {
                         mAttacher.update();
                     }
                 });
+        // The original file is copied to the one that the share action offers. The last picture's
+        // copy goes first, so that it is never shared as this one.
+        sharedPicture().delete();
+        Glide.with(this).load(imageUrl).downloadOnly(new SimpleTarget<File>() {
+            @Override
+            public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation) {
+                try {
+                    InputStream in = new FileInputStream(resource);
+                    OutputStream out = new FileOutputStream(sharedPicture());
+                    byte[] buffer = new byte[8192];
+                    for (int read; (read = in.read(buffer)) > 0; ) {
+                        out.write(buffer, 0, read);
+                    }
+                    in.close();
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 
     /**
-     * The share intent is built once, when the menu is created, from the imageUrl read in
-     * onCreate.
+     * The picture that the share action offers, in the folder that the manifest's FileProvider
+     * serves, since a receiving app reads the stream through a content Uri.
+     */
+    private File sharedPicture() {
+        File folder = new File(getCacheDir(), "pictures");
+        folder.mkdirs();
+        return new File(folder, "shared");
+    }
+
+    /**
+     * The share intent is built once, when the menu is created. Its stream is the copy of the
+     * picture that onCreate downloads, which receiving apps may read.
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -82,7 +120,8 @@ public class PicViewerActivity extends AppCompatActivity {
         shareActionProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(item);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
-        shareIntent.putExtra(Intent.EXTRA_STREAM, imageUrl);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.normetra.funnyjokes.pictures", sharedPicture()));
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareActionProvider.setShareIntent(shareIntent);
         return true;
     }

@@ -176,6 +176,13 @@ public class PostDetailActivity extends AppCompatActivity implements View.OnClic
         showFullScreenAd();
     }
 
+    @Override
+    protected void onDestroy() {
+        mAdView.destroy();
+        realm.close();
+        super.onDestroy();
+    }
+
     private void requestNewInterstitial() {
         AdRequest adRequest = new AdRequest.Builder()
                 .build();

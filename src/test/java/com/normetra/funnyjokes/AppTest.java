@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -105,10 +107,40 @@ public abstract class AppTest {
         activity.getSupportFragmentManager().executePendingTransactions();
     }
 
-    /** Pulls the list from one end, as a swipe does. */
+    /** Pulls the list from one end, as a swipe does: the spinner starts and the listener is told. */
     protected static void pull(SwipyRefreshLayout layout, SwipyRefreshLayoutDirection direction) {
+        layout.setRefreshing(true);
         SwipyRefreshLayout.OnRefreshListener listener = ReflectionHelpers.getField(layout, "mListener");
         listener.onRefresh(direction);
+    }
+
+    /**
+     * Pulls from the bottom and, once that page's answer waits on the main looper, from the top.
+     * Then runs the main looper task by task until that first answer has been handled.
+     */
+    protected static void pullFromBothEnds(Activity activity, SwipyRefreshLayout layout) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        pull(layout, SwipyRefreshLayoutDirection.BOTTOM);
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!answerWaits()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            Thread.yield();
+        }
+        pull(layout, SwipyRefreshLayoutDirection.TOP);
+        while (ReflectionHelpers.getField(activity, "pageToken") == null) {
+            looper.runOneTask();
+        }
+    }
+
+    /** Whether an answer of the Blogger API, which Retrofit hands to the main looper, waits there. */
+    private static boolean answerWaits() {
+        Message message = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
+        for (; message != null; message = ReflectionHelpers.getField(message, "next")) {
+            if (message.getCallback() != null && message.getCallback().getClass().getName().startsWith("retrofit.")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The activity that the app started last, or null. */

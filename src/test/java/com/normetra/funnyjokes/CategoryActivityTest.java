@@ -1,12 +1,14 @@
 package com.normetra.funnyjokes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.normetra.funnyjokes.model.Post;
@@ -35,6 +37,10 @@ public class CategoryActivityTest extends AppTest {
             for (Post post : CacheHelper.getPostsFromCache(app, "Shere Jokes")) {
                 assertEquals("Shere Jokes", post.getLabels().get(0));
             }
+            pullFromBothEnds(activity, activity.mSwipyRefreshLayout);
+            assertEquals("a later page answered after a pull from the top is appended", 7, list.getAdapter().getItemCount());
+            assertEquals(5, CacheHelper.getPostsFromCache(app, "Shere Jokes").size());
+            waitFor(() -> list.getAdapter().getItemCount() == 5);
             List<String> snackbars = snackbars(activity);
 
             pull(activity.mSwipyRefreshLayout, SwipyRefreshLayoutDirection.BOTTOM);
@@ -80,17 +86,25 @@ public class CategoryActivityTest extends AppTest {
     }
 
     @Test
-    public void cachedPostsShowAtOnceAndNoPageYetMeansLastPage() {
-        CacheHelper.cacheJson(app, "Haku", new Gson().fromJson(
-                "{\"items\":[{\"title\":\"Cached Haku\",\"content\":\"x\",\"labels\":[\"Haku\"]}]}", PostResponse.class));
+    public void cachedPostsShowAtOnceNoPageYetMeansLastPageAndFailuresSaySo() {
+        CacheHelper.cacheJson(app, null, new Gson().fromJson(
+                "{\"items\":[{\"title\":\"Cached joke\",\"content\":\"x\"}]}", PostResponse.class));
         breakNetwork();
-        try (ActivityController<CategoryActivity> controller = open("Haku")) {
+        try (ActivityController<CategoryActivity> controller = open(null)) {
             CategoryActivity activity = controller.get();
-            assertEquals(1, activity.recyclerView.getAdapter().getItemCount());
+            RecyclerView list = activity.recyclerView;
+            assertEquals(1, list.getAdapter().getItemCount());
             List<String> snackbars = snackbars(activity);
             pull(activity.mSwipyRefreshLayout, SwipyRefreshLayoutDirection.BOTTOM);
             waitFor(() -> snackbars.contains("This is the Last Page."));
-            assertEquals(1, activity.recyclerView.getAdapter().getItemCount());
+            assertEquals(1, list.getAdapter().getItemCount());
+            pull(activity.mSwipyRefreshLayout, SwipyRefreshLayoutDirection.TOP);
+            waitFor(() -> snackbars.contains("Failed to get jokes") && !activity.mSwipyRefreshLayout.isRefreshing());
+
+            waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+            assertEquals("LOL", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.category)).getText().toString());
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            assertNull(nextStarted().getStringExtra("com.normetra.funnyjokes.POST_CATEGORY"));
         }
     }
 

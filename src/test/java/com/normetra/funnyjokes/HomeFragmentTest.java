@@ -2,6 +2,7 @@ package com.normetra.funnyjokes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,17 +76,24 @@ public class HomeFragmentTest extends AppTest {
     public void cachedListsShowFirstAndFailedRequestsSaySo() {
         CacheHelper.cacheJson(RuntimeEnvironment.getApplication(), "HomeRecent", new Gson().fromJson(
                 "{\"items\":[{\"title\":\"Cached joke\",\"content\":\"Still funny\"}]}", PostResponse.class));
+        CacheHelper.cacheJson(RuntimeEnvironment.getApplication(), "HomePics", new Gson().fromJson(
+                "{\"items\":[{\"title\":\"Words only\",\"content\":\"No picture here\"}]}", PostResponse.class));
         breakNetwork();
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start()) {
             MainActivity activity = controller.get();
             List<String> snackbars = snackbars(activity);
             controller.resume().visible();
             RecyclerView jokes = activity.findViewById(R.id.recyclerViewJokes);
-            waitFor(() -> snackbars.size() == 2 && jokes.findViewHolderForAdapterPosition(0) != null);
+            RecyclerView pics = activity.findViewById(R.id.recyclerViewPics);
+            waitFor(() -> snackbars.size() == 2 && jokes.findViewHolderForAdapterPosition(0) != null
+                    && pics.findViewHolderForAdapterPosition(0) != null);
             assertEquals(new HashSet<>(Arrays.asList("Failed to get jokes", "Failed to get pics")), new HashSet<>(snackbars));
             assertEquals(2, jokes.getAdapter().getItemCount());
             assertEquals("Cached joke", text(jokes, 0, R.id.title));
             assertEquals("LOL", text(jokes, 0, R.id.category));
+            assertEquals("Words only", text(pics, 0, R.id.title));
+            jokes.findViewHolderForAdapterPosition(0).itemView.performClick();
+            assertNull(nextStarted().getStringExtra("com.normetra.funnyjokes.POST_CATEGORY"));
         }
     }
 

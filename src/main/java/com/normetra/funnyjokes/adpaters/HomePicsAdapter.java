@@ -23,6 +23,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 /**
  * Shows picture posts and then one trailing show-more row. Positions follow the same rule as
@@ -113,11 +114,12 @@ public class HomePicsAdapter extends RecyclerView.Adapter<HomePicsAdapter.JokeVi
     }
 
     /**
-     * Takes the absolute src of the first img element in the post HTML and records it in picUrlMap
-     * under the post URL.
+     * Takes the absolute src of the first img element in the post HTML, or null when it has none,
+     * and records it in picUrlMap under the post URL.
      */
     private String parseUrl(String content,String url) {
-        String picUrl = Jsoup.parse(content).select("img").first().absUrl("src");
+        Element image = Jsoup.parse(content).select("img").first();
+        String picUrl = image == null ? null : image.absUrl("src");
         picUrlMap.put(url,picUrl);
         return picUrl;
     }

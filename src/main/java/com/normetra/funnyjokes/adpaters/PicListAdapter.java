@@ -21,6 +21,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 /**
  * Shows picture posts in a single-type list with no trailing button, so the positions are exactly
@@ -89,11 +90,12 @@ public class PicListAdapter extends RecyclerView.Adapter<PicListAdapter.JokeView
 
 
     /**
-     * Reads the src of the first img in the HTML as an absolute URL and stores it in picUrlMap
-     * keyed by the post URL.
+     * Reads the src of the first img in the HTML as an absolute URL, or null when it has none, and
+     * stores it in picUrlMap keyed by the post URL.
      */
     private String parseUrl(String content, String url) {
-        String picUrl = Jsoup.parse(content).select("img").first().absUrl("src");
+        Element image = Jsoup.parse(content).select("img").first();
+        String picUrl = image == null ? null : image.absUrl("src");
         picUrlMap.put(url, picUrl);
         return picUrl;
     }

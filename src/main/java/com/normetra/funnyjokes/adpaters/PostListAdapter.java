@@ -47,8 +47,8 @@ public  class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.Proje
         holder.description.setText(Html.fromHtml(post.getContent()));
         if(isRecent) {
             holder.category.setVisibility(View.VISIBLE);
-            // Only the first label is shown as the category.
-            holder.category.setText(Html.fromHtml(post.getLabels().get(0)));
+            // Only the first label is shown as the category, and "LOL" for a post without labels.
+            holder.category.setText(post.getLabels().isEmpty() ? "LOL" : Html.fromHtml(post.getLabels().get(0)));
         } else {
             // INVISIBLE rather than GONE keeps the space the category takes up in the row layout.
             holder.category.setVisibility(View.INVISIBLE);

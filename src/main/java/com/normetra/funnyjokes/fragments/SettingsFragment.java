@@ -1,6 +1,7 @@
 package com.normetra.funnyjokes.fragments;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -103,7 +104,12 @@ public class SettingsFragment extends Fragment {
     void onMoreAppsClicked() {
         Intent intentmore = new Intent(Intent.ACTION_VIEW);
         intentmore.setData(Uri.parse("market://search?q=samplestudio"));
-        startActivity(intentmore);
+        try {
+            startActivity(intentmore);
+        } catch (ActivityNotFoundException anfe) {
+            // Without a store app, the same search opens on the web, as the home promo does.
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=samplestudio")));
+        }
     }
 
     @OnCheckedChanged(R.id.checkNotifications)

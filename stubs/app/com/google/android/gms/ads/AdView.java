@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Mobile Ads' AdView (com.google.android.gms.ads): the real SDK needs Google
  * Play services and Google's ad servers, which these machines lack. A view that layouts hold and
- * that stays empty: loadAd fills nothing.
+ * that stays empty: loadAd fills nothing, and destroy has nothing to release.
  */
 package com.google.android.gms.ads;
 
@@ -15,5 +15,8 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest adRequest) {
+    }
+
+    public void destroy() {
     }
 }
