@@ -1,13 +1,8 @@
 package com.normetra.funnyjokes;
 
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.ButterKnife;
-
-import com.google.android.gms.ads.AdView;
-import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 /**
  * Binds every view as required, so bind fails if activity_category lacks any of these ids. Each

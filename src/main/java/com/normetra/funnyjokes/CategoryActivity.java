@@ -214,7 +214,7 @@ public class CategoryActivity extends AppCompatActivity {
         detailIntent.putExtra("com.normetra.funnyjokes.POST_TITLE", post.getTitle());
         detailIntent.putExtra("com.normetra.funnyjokes.POST_CONTENT", post.getContent());
         // Uses the first label as the category; a post without labels passes none.
-        detailIntent.putExtra("com.normetra.funnyjokes.POST_CATEGORY", post.getLabels().isEmpty() ? null : (String)post.getLabels().get(0));
+        detailIntent.putExtra("com.normetra.funnyjokes.POST_CATEGORY", post.getLabels().isEmpty() ? null : post.getLabels().get(0));
 
         ActivityOptionsCompat options = ActivityOptionsCompat.
                 makeSceneTransitionAnimation(this, event.getTransitionView(), "jokeBox");

@@ -1,13 +1,8 @@
 package com.normetra.funnyjokes;
 
-import android.support.design.widget.NavigationView;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.ButterKnife;
-
-import com.google.android.gms.ads.AdView;
 
 /**
  * All four views are required, so bind fails if activity_main lacks any of these ids. Each view is

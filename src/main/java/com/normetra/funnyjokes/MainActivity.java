@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity {
 
         //Setting HeaderView for NavigatinoView
         headerView = getLayoutInflater().inflate(R.layout.layout_drawer_header,mNavigationView,false);
-        versionName = (TextView) headerView.findViewById(R.id.version);
+        versionName = headerView.findViewById(R.id.version);
         mNavigationView.addHeaderView(headerView);
         // The lookup is for this app's own package; if it fails, the header keeps the layout's
         // default version text.
@@ -217,7 +217,7 @@ public class MainActivity extends AppCompatActivity {
         detailIntent.putExtra("com.normetra.funnyjokes.JOKE_URL", post.getUrl());
         detailIntent.putExtra("com.normetra.funnyjokes.POST_TITLE", post.getTitle());
         detailIntent.putExtra("com.normetra.funnyjokes.POST_CONTENT", post.getContent());
-        detailIntent.putExtra("com.normetra.funnyjokes.POST_CATEGORY", post.getLabels().isEmpty() ? null : (String)post.getLabels().get(0));
+        detailIntent.putExtra("com.normetra.funnyjokes.POST_CATEGORY", post.getLabels().isEmpty() ? null : post.getLabels().get(0));
 
         ActivityOptionsCompat options = ActivityOptionsCompat.
                 makeSceneTransitionAnimation(this, event.getTransitionView(), "jokeBox");

@@ -1,13 +1,8 @@
 package com.normetra.funnyjokes;
 
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.ButterKnife;
-
-import com.google.android.gms.ads.AdView;
-import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 /**
  * Binds PicListActivity's four view fields by id. findRequiredView throws if the layout lacks an
@@ -17,13 +12,13 @@ public class PicListActivity$$ViewBinder<T extends PicListActivity> implements B
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.recyclerViewPics, "field 'recyclerViewPics'");
-    target.recyclerViewPics = (RecyclerView) finder.castView(view, R.id.recyclerViewPics, "field 'recyclerViewPics'");
+    target.recyclerViewPics = finder.castView(view, R.id.recyclerViewPics, "field 'recyclerViewPics'");
     view = finder.findRequiredView(source, R.id.swipeRefreshLayout, "field 'mSwipyRefreshLayout'");
-    target.mSwipyRefreshLayout = (SwipyRefreshLayout) finder.castView(view, R.id.swipeRefreshLayout, "field 'mSwipyRefreshLayout'");
+    target.mSwipyRefreshLayout = finder.castView(view, R.id.swipeRefreshLayout, "field 'mSwipyRefreshLayout'");
     view = finder.findRequiredView(source, R.id.adView, "field 'mAdView'");
-    target.mAdView = (AdView) finder.castView(view, R.id.adView, "field 'mAdView'");
+    target.mAdView = finder.castView(view, R.id.adView, "field 'mAdView'");
   }
 
   /**

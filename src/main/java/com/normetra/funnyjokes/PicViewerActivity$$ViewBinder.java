@@ -1,8 +1,6 @@
 package com.normetra.funnyjokes;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
@@ -14,9 +12,9 @@ public class PicViewerActivity$$ViewBinder<T extends PicViewerActivity> implemen
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.imageView, "field 'mImageView'");
-    target.mImageView = (ImageView) finder.castView(view, R.id.imageView, "field 'mImageView'");
+    target.mImageView = finder.castView(view, R.id.imageView, "field 'mImageView'");
   }
 
   /**

@@ -1,13 +1,8 @@
 package com.normetra.funnyjokes;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
-
-import com.google.android.gms.ads.AdView;
 
 /**
  * Binds PostDetailActivity's seven view fields by id. bind throws if the layout lacks one of these
@@ -17,19 +12,19 @@ public class PostDetailActivity$$ViewBinder<T extends PostDetailActivity> implem
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
-    target.mToolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'mToolbar'");
+    target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
     view = finder.findRequiredView(source, R.id.title, "field 'tvtitle'");
-    target.tvtitle = (TextView) finder.castView(view, R.id.title, "field 'tvtitle'");
+    target.tvtitle = finder.castView(view, R.id.title, "field 'tvtitle'");
     view = finder.findRequiredView(source, R.id.content, "field 'tvContent'");
-    target.tvContent = (TextView) finder.castView(view, R.id.content, "field 'tvContent'");
+    target.tvContent = finder.castView(view, R.id.content, "field 'tvContent'");
     view = finder.findRequiredView(source, R.id.category, "field 'tvCategory'");
-    target.tvCategory = (TextView) finder.castView(view, R.id.category, "field 'tvCategory'");
+    target.tvCategory = finder.castView(view, R.id.category, "field 'tvCategory'");
     view = finder.findRequiredView(source, R.id.btnBookmark, "field 'btnBookmark'");
-    target.btnBookmark = (Button) finder.castView(view, R.id.btnBookmark, "field 'btnBookmark'");
+    target.btnBookmark = finder.castView(view, R.id.btnBookmark, "field 'btnBookmark'");
     view = finder.findRequiredView(source, R.id.btnShare, "field 'btnShare'");
-    target.btnShare = (Button) finder.castView(view, R.id.btnShare, "field 'btnShare'");
+    target.btnShare = finder.castView(view, R.id.btnShare, "field 'btnShare'");
     view = finder.findRequiredView(source, R.id.adView, "field 'mAdView'");
-    target.mAdView = (AdView) finder.castView(view, R.id.adView, "field 'mAdView'");
+    target.mAdView = finder.castView(view, R.id.adView, "field 'mAdView'");
   }
 
   /**

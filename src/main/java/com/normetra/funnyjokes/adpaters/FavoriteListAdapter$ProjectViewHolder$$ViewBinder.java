@@ -1,7 +1,6 @@
 package com.normetra.funnyjokes.adpaters;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 

@@ -108,12 +108,12 @@ public class JokeViewHolder extends RecyclerView.ViewHolder {
     public JokeViewHolder(View itemView, int viewType) {
         super(itemView);
         if (viewType == TYPE_NORMAL) {
-            category = (TextView) itemView.findViewById(R.id.category);
-            title = (TextView) itemView.findViewById(R.id.title);
-            row = (RelativeLayout) itemView.findViewById(R.id.row);
-            description = (TextView) itemView.findViewById(R.id.description);
+            category = itemView.findViewById(R.id.category);
+            title = itemView.findViewById(R.id.title);
+            row = itemView.findViewById(R.id.row);
+            description = itemView.findViewById(R.id.description);
         } else {
-            btnReadMore = (Button) itemView.findViewById(R.id.btnReadMore);
+            btnReadMore = itemView.findViewById(R.id.btnReadMore);
         }
 
 

@@ -134,13 +134,13 @@ public class HomePicsAdapter extends RecyclerView.Adapter<HomePicsAdapter.JokeVi
         public JokeViewHolder(View itemView, int viewType) {
             super(itemView);
             if (viewType == TYPE_NORMAL) {
-                imageView = (ImageView) itemView.findViewById(R.id.imageView);
+                imageView = itemView.findViewById(R.id.imageView);
 
-                title = (TextView) itemView.findViewById(R.id.title);
-                row = (RelativeLayout) itemView.findViewById(R.id.row);
+                title = itemView.findViewById(R.id.title);
+                row = itemView.findViewById(R.id.row);
 
             } else {
-                btnReadMore = (Button) itemView.findViewById(R.id.btnReadMore);
+                btnReadMore = itemView.findViewById(R.id.btnReadMore);
             }
 
 

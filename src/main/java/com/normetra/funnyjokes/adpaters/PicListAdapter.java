@@ -108,9 +108,9 @@ public class PicListAdapter extends RecyclerView.Adapter<PicListAdapter.JokeView
 
         public JokeViewHolder(View itemView, int viewType) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            row = (RelativeLayout) itemView.findViewById(R.id.row);
+            imageView = itemView.findViewById(R.id.imageView);
+            title = itemView.findViewById(R.id.title);
+            row = itemView.findViewById(R.id.row);
         }
     }
 }

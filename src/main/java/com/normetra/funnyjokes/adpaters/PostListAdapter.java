@@ -76,10 +76,10 @@ public  class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.Proje
         TextView description;
         public ProjectViewHolder(View itemView) {
             super(itemView);
-            category = (TextView)itemView.findViewById(R.id.category);
-            title = (TextView)itemView.findViewById(R.id.title);
-            row = (RelativeLayout)itemView.findViewById(R.id.row);
-            description = (TextView)itemView.findViewById(R.id.description);
+            category = itemView.findViewById(R.id.category);
+            title = itemView.findViewById(R.id.title);
+            row = itemView.findViewById(R.id.row);
+            description = itemView.findViewById(R.id.description);
         }
     }
 }

@@ -1,8 +1,6 @@
 package com.normetra.funnyjokes.fragments;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -13,9 +11,9 @@ public class BookmarkFragment$$ViewBinder<T extends com.normetra.funnyjokes.frag
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'");
-    target.mRecyclerView = finder.<RecyclerView>castView(view, R.id.recyclerView, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.recyclerView, "field 'mRecyclerView'");
     view = finder.findRequiredView(source, R.id.mEmptyText, "field 'mEmptyText'");
-    target.mEmptyText = finder.<TextView>castView(view, R.id.mEmptyText, "field 'mEmptyText'");
+    target.mEmptyText = finder.castView(view, R.id.mEmptyText, "field 'mEmptyText'");
   }
 
   /**

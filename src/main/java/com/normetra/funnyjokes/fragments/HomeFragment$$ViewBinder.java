@@ -1,10 +1,6 @@
 package com.normetra.funnyjokes.fragments;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
@@ -15,19 +11,19 @@ public class HomeFragment$$ViewBinder<T extends com.normetra.funnyjokes.fragment
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.myAdImage, "field 'myAdImage'");
-    target.myAdImage = finder.<ImageView>castView(view, R.id.myAdImage, "field 'myAdImage'");
+    target.myAdImage = finder.castView(view, R.id.myAdImage, "field 'myAdImage'");
     view = finder.findRequiredView(source, R.id.myAdLayout, "field 'myAdLayout'");
-    target.myAdLayout = finder.<RelativeLayout>castView(view, R.id.myAdLayout, "field 'myAdLayout'");
+    target.myAdLayout = finder.castView(view, R.id.myAdLayout, "field 'myAdLayout'");
     view = finder.findRequiredView(source, R.id.btnCloseAd, "field 'btnCloseAd'");
-    target.btnCloseAd = finder.<Button>castView(view, R.id.btnCloseAd, "field 'btnCloseAd'");
+    target.btnCloseAd = finder.castView(view, R.id.btnCloseAd, "field 'btnCloseAd'");
     view = finder.findRequiredView(source, R.id.recyclerViewPics, "field 'recyclerViewPics'");
-    target.recyclerViewPics = finder.<RecyclerView>castView(view, R.id.recyclerViewPics, "field 'recyclerViewPics'");
+    target.recyclerViewPics = finder.castView(view, R.id.recyclerViewPics, "field 'recyclerViewPics'");
     view = finder.findRequiredView(source, R.id.recyclerViewJokes, "field 'recyclerViewJokes'");
-    target.recyclerViewJokes = finder.<RecyclerView>castView(view, R.id.recyclerViewJokes, "field 'recyclerViewJokes'");
+    target.recyclerViewJokes = finder.castView(view, R.id.recyclerViewJokes, "field 'recyclerViewJokes'");
     view = finder.findRequiredView(source, R.id.moreJokes, "field 'moreJokes'");
-    target.moreJokes = finder.<Button>castView(view, R.id.moreJokes, "field 'moreJokes'");
+    target.moreJokes = finder.castView(view, R.id.moreJokes, "field 'moreJokes'");
     view = finder.findRequiredView(source, R.id.morePictures, "field 'morePictures'");
-    target.morePictures = finder.<Button>castView(view, R.id.morePictures, "field 'morePictures'");
+    target.morePictures = finder.castView(view, R.id.morePictures, "field 'morePictures'");
   }
 
   /**

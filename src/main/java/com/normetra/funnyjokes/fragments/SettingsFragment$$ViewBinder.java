@@ -1,7 +1,6 @@
 package com.normetra.funnyjokes.fragments;
 
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import butterknife.ButterKnife;
@@ -19,7 +18,7 @@ public class SettingsFragment$$ViewBinder<T extends com.normetra.funnyjokes.frag
     View view;
     // The check listener set here lasts only until SettingsFragment sets its own in onCreateView.
     view = finder.findRequiredView(source, R.id.checkNotifications, "field 'checkBoxNotificaiton' and method 'onNotificationCheckChanged'");
-    target.checkBoxNotificaiton = finder.<CheckBox>castView(view, R.id.checkNotifications, "field 'checkBoxNotificaiton'");
+    target.checkBoxNotificaiton = finder.castView(view, R.id.checkNotifications, "field 'checkBoxNotificaiton'");
     ((CompoundButton) view).setOnCheckedChangeListener(
       new CompoundButton.OnCheckedChangeListener() {
         @Override
