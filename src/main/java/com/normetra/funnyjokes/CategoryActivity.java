@@ -99,7 +99,7 @@ public class CategoryActivity extends AppCompatActivity {
         }
 
         // True only when no category was given.
-        boolean isHomeList = !(category != null);
+        boolean isHomeList = category == null;
         adapter = new PostListAdapter(mPostList, isHomeList);
         recyclerView.setAdapter(adapter);
         getJokes();
@@ -166,8 +166,6 @@ public class CategoryActivity extends AppCompatActivity {
                         // refresh. For example, first visible item 12 scrolls to 13.
                         currentPosition = layoutManager.findFirstVisibleItemPosition();
 
-                        if(category != null){
-                        }
                         adapter.notifyDataSetChanged();
                         // Checks the token the request was sent with, so the list scrolls only
                         // after a page is appended.
