@@ -76,7 +76,7 @@ public class ProjectViewHolder extends RecyclerView.ViewHolder implements View.O
         // than the one it had when bound.
         PostData postData = mPostList.get(getAdapterPosition());
         if (mListener != null) {
-            mListener.onVideoDetailRequested(postData.getUrl(), postData.getTitle(),postData.getContent());
+            mListener.onJokeDetailRequested(postData.getUrl(), postData.getTitle(),postData.getContent());
         }
     }
 
@@ -86,7 +86,7 @@ public class ProjectViewHolder extends RecyclerView.ViewHolder implements View.O
      * The listener can be set or replaced after construction; it is told at once when no favorite
      * is kept. Clicks check it for null before calling it.
      */
-    public void setOnFavVidListener(OnFavListener listener) {
+    public void setOnFavListener(OnFavListener listener) {
         mListener = listener;
         if (mPostList.size() == 0 && mListener != null){
             mListener.onEmptyDetected();
@@ -98,7 +98,7 @@ public class ProjectViewHolder extends RecyclerView.ViewHolder implements View.O
      * PostData supplies.
      */
     public interface OnFavListener {
-        void onVideoDetailRequested(String videoUrl, String title,String content);
+        void onJokeDetailRequested(String jokeUrl, String title,String content);
 
         void onEmptyDetected();
 

@@ -68,7 +68,7 @@ public class BookmarkFragment extends Fragment {
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         adapter = new FavoriteListAdapter(mActivity);
-        adapter.setOnFavVidListener(favVidListener);
+        adapter.setOnFavListener(favListener);
         mRecyclerView.setAdapter(adapter);
 
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(simpleItemTouchCallback);
@@ -92,9 +92,9 @@ public class BookmarkFragment extends Fragment {
         super.onDetach();
     }
 
-    FavoriteListAdapter.OnFavListener favVidListener = new FavoriteListAdapter.OnFavListener() {
+    FavoriteListAdapter.OnFavListener favListener = new FavoriteListAdapter.OnFavListener() {
         @Override
-        public void onVideoDetailRequested(String joke_url, String title, String content) {
+        public void onJokeDetailRequested(String joke_url, String title, String content) {
             Intent intent = new Intent(mActivity, PostDetailActivity.class);
             intent.putExtra("com.normetra.funnyjokes.POST_TITLE", title);
             intent.putExtra("com.normetra.funnyjokes.POST_CONTENT", content);
