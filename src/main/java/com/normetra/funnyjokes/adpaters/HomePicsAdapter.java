@@ -33,7 +33,7 @@ public class HomePicsAdapter extends RecyclerView.Adapter<HomePicsAdapter.JokeVi
 
     private static final int TYPE_NORMAL = 0;
     private static final int TYPE_MORE = 1;
-    private ArrayList<Post> mJokeList;
+    private ArrayList<Post> mPicList;
     /**
      * Maps a post URL to the image URL taken from its HTML, so Jsoup parses each post only once
      * per adapter instead of on every bind. Posts that share a URL share one image.
@@ -41,8 +41,8 @@ public class HomePicsAdapter extends RecyclerView.Adapter<HomePicsAdapter.JokeVi
     private Map<String, String> picUrlMap = new HashMap<>();
 
 
-    public HomePicsAdapter(ArrayList<Post> mJokeList) {
-        this.mJokeList = mJokeList;
+    public HomePicsAdapter(ArrayList<Post> mPicList) {
+        this.mPicList = mPicList;
 
     }
 
@@ -56,7 +56,7 @@ public class HomePicsAdapter extends RecyclerView.Adapter<HomePicsAdapter.JokeVi
     @Override
     public void onBindViewHolder(final JokeViewHolder holder, int position) {
         // This must match getItemViewType, because only TYPE_MORE holders have btnReadMore set.
-        if (position == mJokeList.size()) {
+        if (position == mPicList.size()) {
             holder.btnReadMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -65,7 +65,7 @@ public class HomePicsAdapter extends RecyclerView.Adapter<HomePicsAdapter.JokeVi
             });
         } else {
 
-            final Post post = mJokeList.get(position);
+            final Post post = mPicList.get(position);
             holder.title.setText(Html.fromHtml(post.getTitle()));
             String picUrl = picUrlMap.get(post.getUrl());
             if(picUrl == null) {
@@ -99,13 +99,13 @@ public class HomePicsAdapter extends RecyclerView.Adapter<HomePicsAdapter.JokeVi
 
     @Override
     public int getItemCount() {
-        return mJokeList.size() + 1;
+        return mPicList.size() + 1;
     }
 
     @Override
     public int getItemViewType(int position) {
         int viewType;
-        if (position == mJokeList.size()) {
+        if (position == mPicList.size()) {
             viewType = TYPE_MORE;
         } else {
             viewType = TYPE_NORMAL;

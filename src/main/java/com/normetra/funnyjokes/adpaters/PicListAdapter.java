@@ -29,7 +29,7 @@ import org.jsoup.nodes.Element;
  */
 public class PicListAdapter extends RecyclerView.Adapter<PicListAdapter.JokeViewHolder> {
 
-    private ArrayList<Post> mJokeList;
+    private ArrayList<Post> mPicList;
     /**
      * Image URL per post URL, so a post's HTML is parsed only once for as long as this adapter
      * lives.
@@ -37,8 +37,8 @@ public class PicListAdapter extends RecyclerView.Adapter<PicListAdapter.JokeView
     private Map<String, String> picUrlMap = new HashMap<>();
 
 
-    public PicListAdapter(ArrayList<Post> mJokeList) {
-        this.mJokeList = mJokeList;
+    public PicListAdapter(ArrayList<Post> mPicList) {
+        this.mPicList = mPicList;
 
     }
 
@@ -54,7 +54,7 @@ public class PicListAdapter extends RecyclerView.Adapter<PicListAdapter.JokeView
     @Override
     public void onBindViewHolder(final JokeViewHolder holder, int position) {
 
-        final Post post = mJokeList.get(position);
+        final Post post = mPicList.get(position);
         holder.title.setText(Html.fromHtml(post.getTitle()));
         String picUrl = picUrlMap.get(post.getUrl());
         if (picUrl == null) {
@@ -85,7 +85,7 @@ public class PicListAdapter extends RecyclerView.Adapter<PicListAdapter.JokeView
 
     @Override
     public int getItemCount() {
-        return mJokeList.size();
+        return mPicList.size();
     }
 
 
