@@ -100,8 +100,8 @@ public class HomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View viwe = inflater.inflate(R.layout.fragment_home, container, false);
-        ButterKnife.bind(this, viwe);
+        View view = inflater.inflate(R.layout.fragment_home, container, false);
+        ButterKnife.bind(this, view);
 
         settings = new TGSettings(getActivity());
 
@@ -199,7 +199,7 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        return viwe;
+        return view;
     }
 
     @Override

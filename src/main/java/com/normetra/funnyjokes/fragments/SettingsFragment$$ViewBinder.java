@@ -17,8 +17,8 @@ public class SettingsFragment$$ViewBinder<T extends com.normetra.funnyjokes.frag
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // The check listener set here lasts only until SettingsFragment sets its own in onCreateView.
-    view = finder.findRequiredView(source, R.id.checkNotifications, "field 'checkBoxNotificaiton' and method 'onNotificationCheckChanged'");
-    target.checkBoxNotificaiton = finder.castView(view, R.id.checkNotifications, "field 'checkBoxNotificaiton'");
+    view = finder.findRequiredView(source, R.id.checkNotifications, "field 'checkBoxNotification' and method 'onNotificationCheckChanged'");
+    target.checkBoxNotification = finder.castView(view, R.id.checkNotifications, "field 'checkBoxNotification'");
     ((CompoundButton) view).setOnCheckedChangeListener(
       new CompoundButton.OnCheckedChangeListener() {
         @Override
@@ -35,11 +35,11 @@ public class SettingsFragment$$ViewBinder<T extends com.normetra.funnyjokes.frag
         target.onAboutClicked();
       }
     });
-    view = finder.findRequiredView(source, R.id.rowDisclaimer, "method 'onDIsclaimerClicked'");
+    view = finder.findRequiredView(source, R.id.rowDisclaimer, "method 'onDisclaimerClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onDIsclaimerClicked();
+        target.onDisclaimerClicked();
       }
     });
     view = finder.findRequiredView(source, R.id.rowMoreApps, "method 'onMoreAppsClicked'");
@@ -63,6 +63,6 @@ public class SettingsFragment$$ViewBinder<T extends com.normetra.funnyjokes.frag
    */
   @Override
   public void unbind(T target) {
-    target.checkBoxNotificaiton = null;
+    target.checkBoxNotification = null;
   }
 }

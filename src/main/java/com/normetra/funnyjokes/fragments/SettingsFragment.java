@@ -30,7 +30,7 @@ import com.normetra.funnyjokes.utils.TGSettings;
 public class SettingsFragment extends Fragment {
 
     @Bind(R.id.checkNotifications)
-    CheckBox checkBoxNotificaiton;
+    CheckBox checkBoxNotification;
     private MainActivity mActivity;
     private TGSettings settings;
 
@@ -70,10 +70,10 @@ public class SettingsFragment extends Fragment {
 
         // The box is checked when notifications are muted, not when they are enabled. This call
         // still fires the listener set during bind, which writes the value just read back.
-        checkBoxNotificaiton.setChecked(settings.isNotificationMuted());
+        checkBoxNotification.setChecked(settings.isNotificationMuted());
         // This replaces the check listener installed by ButterKnife.bind, so
         // onNotificationCheckChanged is no longer called. Both write the same setting.
-        checkBoxNotificaiton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        checkBoxNotification.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 settings.setIsNotificationMuted(b);
@@ -95,7 +95,7 @@ public class SettingsFragment extends Fragment {
     }
 
     @OnClick(R.id.rowDisclaimer)
-    void onDIsclaimerClicked() {
+    void onDisclaimerClicked() {
         Intent disclaimerIntent = new Intent(mActivity, DisclaimerActivity.class);
         startActivity(disclaimerIntent);
     }
@@ -120,10 +120,10 @@ public class SettingsFragment extends Fragment {
     @OnClick(R.id.rowNotification)
     void onNotificationClicked() {
         // Changing the box fires the check listener above, which saves the new value.
-        if (checkBoxNotificaiton.isChecked()) {
-            checkBoxNotificaiton.setChecked(false);
+        if (checkBoxNotification.isChecked()) {
+            checkBoxNotification.setChecked(false);
         } else {
-            checkBoxNotificaiton.setChecked(true);
+            checkBoxNotification.setChecked(true);
         }
     }
 

@@ -28,14 +28,14 @@ public class SettingsFragmentTest extends AppTest {
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
             MainActivity activity = controller.get();
             SettingsFragment fragment = openSettings(activity);
-            assertFalse(fragment.checkBoxNotificaiton.isChecked());
+            assertFalse(fragment.checkBoxNotification.isChecked());
 
             click(activity, R.id.rowNotification);
-            assertTrue(fragment.checkBoxNotificaiton.isChecked());
+            assertTrue(fragment.checkBoxNotification.isChecked());
             assertTrue(settings.isNotificationMuted());
-            fragment.checkBoxNotificaiton.performClick();
+            fragment.checkBoxNotification.performClick();
             assertFalse(settings.isNotificationMuted());
-            fragment.checkBoxNotificaiton.performClick();
+            fragment.checkBoxNotification.performClick();
 
             click(activity, R.id.rowAbout);
             assertEquals(AboutActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -47,7 +47,7 @@ public class SettingsFragmentTest extends AppTest {
             assertEquals("market://search?q=samplestudio", store.getDataString());
         }
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
-            assertTrue("the box shows the kept setting", openSettings(controller.get()).checkBoxNotificaiton.isChecked());
+            assertTrue("the box shows the kept setting", openSettings(controller.get()).checkBoxNotification.isChecked());
         }
     }
 
